@@ -474,6 +474,7 @@ public class MainActivity extends Activity {
         i = 0;
         accuracy_text.setText("0%");
         speed_text.setText("0");
+        mPreviousLength = 0;
         editText.setText("");
         // When the chosen text is empty, the strip is left as it was and textViews stays empty.
         String text = getText();
