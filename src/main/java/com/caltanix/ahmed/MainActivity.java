@@ -227,12 +227,13 @@ public class MainActivity extends Activity {
 
     /**
      * Scores one typed character, then advances i. scrollTo(x - padding) puts the new current
-     * character at the same screen offset as the first one.
+     * character at the same screen offset as the first one. Typing stops at the last character,
+     * so i never leaves the strip.
      */
     public void onKeyDown(char character) {
 
 
-        if (isEnd)
+        if (isEnd || i >= textViews.size() - 1)
             return;
         if (!isCounterStart) {
             startCounter();
@@ -267,7 +268,7 @@ public class MainActivity extends Activity {
 
     public void closeKeyB() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 
     }
 
@@ -285,8 +286,8 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Costs BOSST_STEPS boost points and types the next five expected characters, so each one
-     * counts as correct. It only works while the timer runs.
+     * Costs BOSST_STEPS boost points and types the next five expected characters (fewer near the
+     * end of the text), so each one counts as correct. It only works while the timer runs.
      */
     public void boost(View v) {
         if (isEnd || !isCounterStart)
@@ -296,7 +297,7 @@ public class MainActivity extends Activity {
         user.boost -= BOSST_STEPS;
         text_boost.setText(user.boost + "");
         char cc;
-        for (int i = 0; i < BOSST_STEPS; i++) {
+        for (int i = 0; i < BOSST_STEPS && this.i < textViews.size() - 1; i++) {
             // A space is stored as '$' but must be typed as ' '. Upper case matches because
             // setStyleToText ignores case.
             if (textViews.get(this.i).getText().toString().charAt(0) == '$') {
@@ -313,8 +314,9 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Costs COINS_STEPS coins and types correctly up to the next '$'. If the current character is
-     * already '$', it types that space and then the whole next word.
+     * Costs COINS_STEPS coins and types correctly up to the next '$', or up to the last character
+     * in the last word. If the current character is already '$', it types that space and then the
+     * whole next word.
      */
     public void jump(View v) {
         if (isEnd || !isCounterStart)
@@ -325,7 +327,7 @@ public class MainActivity extends Activity {
         text_coins.setText(user.coins + "");
 
         char cc;
-        while (true) {
+        while (i < textViews.size() - 1) {
             if (textViews.get(i).getText().toString().charAt(0) == '$') {
                 cc = ' ';
             } else {
@@ -440,15 +442,16 @@ public class MainActivity extends Activity {
 
     /**
      * A word counts once its closing '$' is reached and none of its letters were red, so a final
-     * word without a trailing '$' never counts. Counting stops at the first gray (untyped) letter
-     * or at a black current space.
+     * word without a trailing '$' never counts. Counting stops at the first gray (untyped) letter,
+     * at the white current letter or at a black current space.
      */
     private int getNumberOfCorrectWord() {
         int i = 0;
         boolean same = true;
         for (TextView textview : textViews) {
             // stop at the first character that has not been typed yet
-            if (textview.getCurrentTextColor() == Color.BLACK || textview.getCurrentTextColor() == Color.GRAY) {
+            if (textview.getCurrentTextColor() == Color.BLACK || textview.getCurrentTextColor() == Color.GRAY
+                    || textview.getCurrentTextColor() == Color.WHITE) {
                 return i;
             }
             if (textview.getText().equals("$")) {
@@ -487,10 +490,9 @@ public class MainActivity extends Activity {
 
         padding = scroller.getWidth() / 2;
         text = text.replace(' ', '$');
-        // This creates length - 1 views. The factory takes each character by list size, so the
-        // views hold characters 0 to length - 2, and the loop index only becomes the 1-based view
-        // id.
-        for (int i = 1; i < text.length(); i++) {
+        // This creates length views. The factory takes each character by list size, so the views
+        // hold characters 0 to length - 1, and the loop index only becomes the 1-based view id.
+        for (int i = 1; i <= text.length(); i++) {
             TextView textView = textviewFactory(i, text.toCharArray());
             linearLayout.addView(textView);
         }
@@ -514,7 +516,7 @@ public class MainActivity extends Activity {
         int resID = getResources().getIdentifier("text" + getRandom(), "raw", getPackageName());
         InputStream fis = getResources().openRawResource(resID);
         BufferedReader buffreader = new BufferedReader(new InputStreamReader(fis));
-        try {
+        try (buffreader) {
             while (buffreader.ready()) {
                 text = buffreader.readLine();
             }

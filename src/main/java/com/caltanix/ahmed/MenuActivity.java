@@ -76,6 +76,12 @@ public class MenuActivity extends Activity {
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        playbtn.setEnabled(true);
+    }
+
 
     private void showEle() {
         coisnandgems.setEnabled(true);
@@ -113,8 +119,8 @@ public class MenuActivity extends Activity {
     }
 
     public void play(View view) {
-        // Stops a double tap from starting MainActivity twice. Only onCreate enables the button
-        // again.
+        // Stops a double tap from starting MainActivity twice. onResume enables the button again
+        // when the menu comes back.
         playbtn.setEnabled(false);
         Intent in = new Intent(this, MainActivity.class);
         in.putExtra("user", user);

@@ -30,8 +30,10 @@ public class StartActivity extends Activity {
     public void guest(View view) {
         user = new User("1", "Guest", "", 5, 5, true);
         dbh.saveData(this, user);
-        // Reads back what was written, so if the save failed this is null.
-        user = dbh.loadData(StartActivity.this);
+        // Reads back what was written; if the save failed, the unsaved guest is kept.
+        User saved = dbh.loadData(StartActivity.this);
+        if (saved != null)
+            user = saved;
         redirectToMenu();
 
     }

@@ -20,6 +20,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.caltanix.ahmed.utils.DataBaseHelper;
 import com.caltanix.ahmed.utils.FullResult;
+import com.caltanix.ahmed.utils.Result;
 import com.caltanix.ahmed.utils.User;
 import com.google.android.ads.nativetemplates.TemplateView;
 
@@ -30,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,27 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theLastWordCanBeJumpedAndTheEndOfTheTextStopsTyping() {
+        LinearLayout strip = main.findViewById(R.id.container);
+        int last = strip.getChildCount() - 1;
+        assertEquals(".", character(last).getText().toString());
+        int lastSpace = last;
+        while (!character(lastSpace).getText().equals("$")) {
+            lastSpace--;
+        }
+        while (main.i <= lastSpace) {
+            typeRight();
+        }
+        main.jump(null);
+        assertEquals(last, main.i);
+        typeRight();
+        assertEquals(last, main.i);
+        EditText input = main.findViewById(R.id.input);
+        input.getText().delete(input.length() - 1, input.length());
+        assertEquals(last - 1, main.i);
+    }
+
+    @Test
     public void restartLoadsAFreshTextAndWaitsForTheNextKey() {
         typeRight();
         type('#');
@@ -133,7 +158,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void afterSixtySecondsSavesAndShowsTheSpeedWithTheAd() {
+    public void afterSixtySecondsSavesAndShowsTheSpeedWithTheAd() throws Exception {
         typeRight();
         main.jump(null);
         typeRight();
@@ -160,6 +185,15 @@ public class MainActivityTest {
         assertEquals(1, result.wpm);
         assertEquals(1, result.mistypedChars);
         assertEquals(main.i - 1, result.correctChars);
+
+        // a second run appends its result after the first
+        main.rest(null);
+        typeRight();
+        waitSeconds(60);
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(main.getFilesDir(), "result.data")))) {
+            assertEquals(1, ((Result) in.readObject()).wpm);
+            assertEquals(0, ((Result) in.readObject()).wpm);
+        }
     }
 
     @Test

@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
     private User user;
+    private ActivityController<MenuActivity> controller;
     private MenuActivity menu;
 
     @Before
@@ -30,8 +32,9 @@ public class MenuActivityTest {
         StartActivityTest.newFilesFolder();
         user = new User("1", "Guest", "", 5, 5, true);
         user.score = 42;
-        menu = Robolectric.buildActivity(MenuActivity.class,
-                new Intent().putExtra("user", user)).setup().get();
+        controller = Robolectric.buildActivity(MenuActivity.class,
+                new Intent().putExtra("user", user)).setup();
+        menu = controller.get();
     }
 
     private String text(int id) {
@@ -52,6 +55,9 @@ public class MenuActivityTest {
         assertEquals(MainActivity.class.getName(), test.getComponent().getClassName());
         assertEquals(42, ((User) test.getSerializableExtra("user")).score);
         assertFalse(menu.findViewById(R.id.playbtn).isEnabled());
+        // coming back to the menu allows another game
+        controller.pause().stop().restart().start().resume();
+        assertTrue(menu.findViewById(R.id.playbtn).isEnabled());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
@@ -41,8 +42,18 @@ public class DataBaseHelper {
             mFolder = activity.getFilesDir();
         try {
             File file = new File(mFolder, "result.data");
-            // Append mode, so each result is added after the earlier ones.
-            ObjectOutput out = new ObjectOutputStream(new FileOutputStream(file, true));
+            final boolean append = file.length() > 0;
+            // Append mode, so each result is added after the earlier ones. Only the first write
+            // starts the stream; later ones reset it instead, so one stream reads them all.
+            ObjectOutput out = new ObjectOutputStream(new FileOutputStream(file, true)) {
+                @Override
+                protected void writeStreamHeader() throws IOException {
+                    if (append)
+                        reset();
+                    else
+                        super.writeStreamHeader();
+                }
+            };
             out.writeObject(r);
             out.close();
         } catch (Exception e) {
@@ -58,12 +69,9 @@ public class DataBaseHelper {
         if (mFolder == null)
             mFolder = context.getFilesDir();
         User u = null;
-        try {
-            FileInputStream fis = new FileInputStream(mFolder.getPath() + File.separator + "user.data");
-            ObjectInput in = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(mFolder.getPath() + File.separator + "user.data");
+             ObjectInput in = new ObjectInputStream(fis)) {
             u = (User) in.readObject();
-            in.close();
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,14 +91,11 @@ public class DataBaseHelper {
             mFolder = context.getFilesDir();
         Result r = null;
 
-        try {
-            FileInputStream fis = new FileInputStream(mFolder.getPath() + File.separator + "result.data");
-            ObjectInput in = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(mFolder.getPath() + File.separator + "result.data");
+             ObjectInput in = new ObjectInputStream(fis)) {
 
             r = (Result) in.readObject();
 
-            in.close();
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
