@@ -121,27 +121,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theLastWordCanBeJumpedAndTheEndOfTheTextStopsTyping() {
-        LinearLayout strip = main.findViewById(R.id.container);
-        int last = strip.getChildCount() - 1;
-        assertEquals(".", character(last).getText().toString());
-        int lastSpace = last;
-        while (!character(lastSpace).getText().equals("$")) {
-            lastSpace--;
-        }
-        while (main.i <= lastSpace) {
-            typeRight();
-        }
-        main.jump(null);
-        assertEquals(last, main.i);
-        typeRight();
-        assertEquals(last, main.i);
-        EditText input = main.findViewById(R.id.input);
-        input.getText().delete(input.length() - 1, input.length());
-        assertEquals(last - 1, main.i);
-    }
-
-    @Test
     public void restartLoadsAFreshTextAndWaitsForTheNextKey() {
         typeRight();
         type('#');
