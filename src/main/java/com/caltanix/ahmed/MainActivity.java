@@ -50,7 +50,7 @@ import java.util.ArrayList;
 public class MainActivity extends Activity {
     final KeyCharacterMap km = KeyCharacterMap.load(4);
     final int TEST_TIME = 60;
-    final int BOSST_STEPS = 5;
+    final int BOOST_STEPS = 5;
     final int COINS_STEPS = 5;
     final int TEXT_SIZE = 50;
     final int GREEN = Color.parseColor("#5FA723");
@@ -286,18 +286,18 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Costs BOSST_STEPS boost points and types the next five expected characters (fewer near the
+     * Costs BOOST_STEPS boost points and types the next five expected characters (fewer near the
      * end of the text), so each one counts as correct. It only works while the timer runs.
      */
     public void boost(View v) {
         if (isEnd || !isCounterStart)
             return;
-        if (user.boost < BOSST_STEPS)
+        if (user.boost < BOOST_STEPS)
             return;
-        user.boost -= BOSST_STEPS;
+        user.boost -= BOOST_STEPS;
         text_boost.setText(user.boost + "");
         char cc;
-        for (int i = 0; i < BOSST_STEPS && this.i < textViews.size() - 1; i++) {
+        for (int i = 0; i < BOOST_STEPS && this.i < textViews.size() - 1; i++) {
             // A space is stored as '$' but must be typed as ' '. Upper case matches because
             // setStyleToText ignores case.
             if (textViews.get(this.i).getText().toString().charAt(0) == '$') {

@@ -36,7 +36,7 @@ public class MenuActivity extends Activity {
     private int numberOfShow = 0;
 
 
-    ImageView coisnandgems;
+    ImageView coinsAndGems;
     ImageView playbtn;
     private User user;
 
@@ -59,10 +59,10 @@ public class MenuActivity extends Activity {
         boost.setText(user.boost + "");
 
 
-        coisnandgems = (ImageView) findViewById(R.id.coisnandgems);
+        coinsAndGems = (ImageView) findViewById(R.id.coisnandgems);
         playbtn = (ImageView) findViewById(R.id.playbtn);
         playbtn.setEnabled(true);
-        coisnandgems.setEnabled(false);
+        coinsAndGems.setEnabled(false);
         // Ad loading starts right away without waiting for this listener.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -84,12 +84,12 @@ public class MenuActivity extends Activity {
 
 
     private void showEle() {
-        coisnandgems.setEnabled(true);
+        coinsAndGems.setEnabled(true);
     }
 
     public void loadAd() {
         // The reward button stays disabled until this load succeeds or fails.
-        coisnandgems.setEnabled(false);
+        coinsAndGems.setEnabled(false);
         rewardedAd = new RewardedAd(getApplicationContext(),
                 getString(R.string.rewardid));
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
@@ -110,7 +110,7 @@ public class MenuActivity extends Activity {
 
 
                 // Re-enabled on failure so another tap on the reward button starts a new load.
-                coisnandgems.setEnabled(true);
+                coinsAndGems.setEnabled(true);
             }
         };
 
