@@ -349,7 +349,7 @@ public class MainActivity extends Activity {
      */
     public void startCounter() {
         isCounterStart = true;
-        counter = 60;
+        counter = TEST_TIME;
         countDownTimer = new CountDownTimer(TEST_TIME * 1000L, 1000) {
             @SuppressLint("SetTextI18n")
             public void onTick(long millisUntilFinished) {

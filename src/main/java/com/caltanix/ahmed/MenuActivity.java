@@ -168,16 +168,16 @@ public class MenuActivity extends Activity {
                 // numberOfShow now equals the ads opened before this one, so rewards alternate:
                 // the first ad gives 0 and coins +5, the second gives 1 and boost +5.
                 if (numberOfShow % 2 == 0) {
-                    user.coins += 5;
+                    user.coins += COINS;
                 } else {
-                    user.boost += 5;
+                    user.boost += BOOST;
                 }
                 coins.setText(user.coins + "");
                 boost.setText(user.boost + "");
                 // Saves after every reward so the gain is kept.
                 DataBaseHelper.saveData(MenuActivity.this, user);
                 if (numberOfShow % 2 == 0) {
-                    Toast.makeText(getApplicationContext(), "congratulations you earned " + BOOST + " Coins, Continue to earn more Gems", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "congratulations you earned " + COINS + " Coins, Continue to earn more Gems", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(getApplicationContext(), "congratulations you earned " + BOOST + " Gems, Continue to earn more Coins", Toast.LENGTH_LONG).show();
                 }
