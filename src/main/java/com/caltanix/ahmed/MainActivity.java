@@ -176,7 +176,7 @@ public class MainActivity extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.container);
+        LinearLayout linearLayout = findViewById(R.id.container);
         if (linearLayout.getChildCount() > 0) {
             linearLayout.removeAllViews();
         }
@@ -260,7 +260,7 @@ public class MainActivity extends Activity {
     }
 
     public void showKeyB(View v) {
-        ((EditText) findViewById(R.id.input)).requestFocus();
+        findViewById(R.id.input).requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.SHOW_IMPLICIT);
 
@@ -276,7 +276,7 @@ public class MainActivity extends Activity {
     public void rest(View v) {
         if (countDownTimer != null)
             countDownTimer.cancel();
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.container);
+        LinearLayout linearLayout = findViewById(R.id.container);
         if (linearLayout.getChildCount() > 0) {
             linearLayout.removeAllViews();
         }
@@ -483,7 +483,7 @@ public class MainActivity extends Activity {
         String text = getText();
         if (text.equals(""))
             return;
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.container);
+        LinearLayout linearLayout = findViewById(R.id.container);
         if (linearLayout.getChildCount() > 0) {
             linearLayout.removeAllViews();
         }
@@ -527,16 +527,12 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * The first Math.random() value is overwritten. The cast truncates random * 10 + 1 into the
-     * range 1 to 10. Example: 0.37 gives 4.7, which picks text4.
+     * The cast truncates random * 10 + 1 into the range 1 to 10. Example: 0.37 gives 4.7, which
+     * picks text4.
      */
     private int getRandom() {
         double random = Math.random();
-        random = Math.random();
-        double l = low;
-        double h = high;
-        double rand = (random * h) + l;
-        return (int) rand;
+        return (int) ((random * high) + low);
     }
 
     private TextView textviewFactory(int index, char[] chars) {

@@ -49,18 +49,18 @@ public class MenuActivity extends Activity {
         // Requires a "user" extra, because the counts shown and changed below all come from it.
         user = (User) getIntent().getSerializableExtra("user");
 
-        TextView score = (TextView) findViewById(R.id.score);
+        TextView score = findViewById(R.id.score);
         score.setText(user.score + "");
 
-        coins = (TextView) findViewById(R.id.coins);
+        coins = findViewById(R.id.coins);
         coins.setText(user.coins + "");
 
-        boost = (TextView) findViewById(R.id.boost);
+        boost = findViewById(R.id.boost);
         boost.setText(user.boost + "");
 
 
-        coinsAndGems = (ImageView) findViewById(R.id.coisnandgems);
-        playbtn = (ImageView) findViewById(R.id.playbtn);
+        coinsAndGems = findViewById(R.id.coisnandgems);
+        playbtn = findViewById(R.id.playbtn);
         playbtn.setEnabled(true);
         coinsAndGems.setEnabled(false);
         // Ad loading starts right away without waiting for this listener.

@@ -27,24 +27,24 @@ public class ResultActivity extends Activity {
         user = (User) getIntent().getSerializableExtra("user");
 
         TextView v;
-        v = (TextView) findViewById(R.id.wpm);
+        v = findViewById(R.id.wpm);
         v.setText("" + fullResult.wpm);
 
-        v = (TextView) findViewById(R.id.accuracy);
+        v = findViewById(R.id.accuracy);
         // Shows at most one decimal and no forced zeros, so 87.46 shows as 87.5 and 92.0 shows as
         // 92.
         String value = new DecimalFormat("##.#").format(fullResult.accuracy);
-        v.setText("" + value + "%");
+        v.setText(value + "%");
 
 
-        v = (TextView) findViewById(R.id.correct_chars);
+        v = findViewById(R.id.correct_chars);
         v.setText("" + fullResult.correctChars);
 
-        v = (TextView) findViewById(R.id.mistyped_chars);
+        v = findViewById(R.id.mistyped_chars);
         v.setText("" + fullResult.mistypedChars);
 
 
-        v = (TextView) findViewById(R.id.cpm);
+        v = findViewById(R.id.cpm);
         v.setText("" + fullResult.cpm);
 
 
